@@ -18,9 +18,8 @@ public class CommomToast extends Toast {
 	
     public CommomToast(Context context) {
         super(context);
-        // The context passed in is not kept. Every view and the inner Toast are built on
-        // PetCafehelper.splashActivity, which must be set before showToast is called.
-        mContext = PetCafehelper.splashActivity;
+        // Every view and the inner Toast are built on the context passed in.
+        mContext = context;
     }
 
     /**

@@ -312,7 +312,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         Log.i("notificationWithBigPicture", "notificationWithBigPicture1111111111111111111"
                                       );
 
-		RemoteViews remoteViews = new RemoteViews("com.example.petcafe",R.layout.push);
+		RemoteViews remoteViews = new RemoteViews(context.getPackageName(),R.layout.push);
         Log.i("notificationWithBigPicture", "notificationWithBigPicture22222222222222222"
                                       );
 

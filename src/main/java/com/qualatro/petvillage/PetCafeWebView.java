@@ -19,6 +19,8 @@ public class PetCafeWebView extends Activity
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.petcafe_webview);
 		setVolumeControlStream( AudioManager.STREAM_MUSIC );
 		webview = (WebView) findViewById(R.id.webview);		
 		webview.getSettings().setJavaScriptEnabled(true);

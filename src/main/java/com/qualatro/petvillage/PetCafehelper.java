@@ -283,6 +283,7 @@ public class PetCafehelper implements Cocos2dxHelper.Cocos2dxHelperListener {
                     case HANDLER_SEND_SHOP: {
                         String item_ID = (String) msg.obj;
                         Log.d("item_ID", item_ID);
+                        InAppActivity.szItemID = item_ID;
                         if (mainActivity != null) {
                             PackageManager manager = mainActivity.getPackageManager();
                             PackageInfo info;

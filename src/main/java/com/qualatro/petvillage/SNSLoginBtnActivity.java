@@ -31,6 +31,7 @@ public class SNSLoginBtnActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sns_button);		
 		setVolumeControlStream( AudioManager.STREAM_MUSIC );
+		mGooglePlusApiClient = new GoogleApiClient.Builder(this, this, this).addApi(Plus.API).build();
 		
 		findViewById(R.id.Google_login_button).setOnClickListener(
     			new View.OnClickListener() 
@@ -45,6 +46,20 @@ public class SNSLoginBtnActivity
     				}
     			}
         );
+	}
+	
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+		mGooglePlusApiClient.connect();
+	}
+
+	@Override
+	protected void onStop()
+	{
+		super.onStop();
+		mGooglePlusApiClient.disconnect();
 	}
 	
 	@Override 

@@ -1,0 +1,10 @@
+// Stand-in for AdMob's RewardedVideoAdListener (ad service, not rebuilt).
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener {
+    void onRewardedVideoAdLoaded();
+
+    void onRewarded(RewardItem reward);
+
+    void onRewardedVideoAdClosed();
+}
