@@ -664,33 +664,29 @@ public class PetCafe extends Cocos2dxActivity
 
 	public void kakaoLogOut()
 	{
-		kakao.logout(new KakaoResponseHandler(this) {
-			@Override
-			protected void onComplete(int httpStatus, int kakaoStatus, JSONObject result) {
-				PetCafehelper.glthread_nativeLogOut();
-			}
-
-			@Override
-			protected void onError(int httpStatus, int kakaoStatus, JSONObject result) {
-				PetCafehelper.glthread_nativeLogOut();
-			}
-		});
+		kakao.logout(whenKakaoAnswers(PetCafehelper::glthread_nativeLogOut));
 	}
 
 	public void kakaoAcountOut(String szExit)
 	{
 		Log.d("PetCafe", "kakaoAcountOut " + szExit);
-		kakao.unregister(new KakaoResponseHandler(this) {
+		kakao.unregister(whenKakaoAnswers(PetCafehelper::glthread_nativeAcountOut));
+	}
+
+	/** A Kakao answer that runs `then` whether the server took the request or not. */
+	private KakaoResponseHandler whenKakaoAnswers(final Runnable then)
+	{
+		return new KakaoResponseHandler(this) {
 			@Override
 			protected void onComplete(int httpStatus, int kakaoStatus, JSONObject result) {
-				PetCafehelper.glthread_nativeAcountOut();
+				then.run();
 			}
 
 			@Override
 			protected void onError(int httpStatus, int kakaoStatus, JSONObject result) {
-				PetCafehelper.glthread_nativeAcountOut();
+				then.run();
 			}
-		});
+		};
 	}
 
 	//////////////////// Naver cafe and PartyTrack ////////////////////
