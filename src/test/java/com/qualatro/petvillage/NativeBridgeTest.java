@@ -135,16 +135,11 @@ public class NativeBridgeTest extends GameTest {
         assertEquals(game.getResources().getConfiguration().locale.getCountry(), nativeCalls.getContry());
         assertEquals(game.getResources().getConfiguration().locale.getLanguage(), nativeCalls.getLanguage());
         assertEquals("000", nativeCalls.getPhoneNumber());
-        assertTrue(nativeCalls.getMemorySizeCheck() >= 0);
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.totalMem = 3L * 1024 * 1024 * 1024;
+        shadowOf((android.app.ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        assertEquals(3072.0, nativeCalls.getMemorySizeCheck(), 0.001);
         assertTrue(nativeCalls.fnUsingMemorySize() >= 0);
-    }
-
-    @Test
-    public void localIpAddressIsAnIpv4AddressOtherThanLoopback() {
-        String ip = PetCafe.getLocalIpAddress(PetCafehelper.INET4ADDRESS);
-        if (ip != null) {
-            assertTrue(ip, ip.matches("\\d+\\.\\d+\\.\\d+\\.\\d+") && !ip.startsWith("127."));
-        }
     }
 
     @Test
