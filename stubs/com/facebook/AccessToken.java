@@ -5,11 +5,9 @@ package com.facebook;
 public final class AccessToken {
     private static AccessToken current;
 
-    private final String token;
     private final String userId;
 
     public AccessToken(String token, String applicationId, String userId) {
-        this.token = token;
         this.userId = userId;
     }
 
@@ -19,10 +17,6 @@ public final class AccessToken {
 
     public static void setCurrentAccessToken(AccessToken accessToken) {
         current = accessToken;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public String getUserId() {

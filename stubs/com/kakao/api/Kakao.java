@@ -22,10 +22,6 @@ public class Kakao {
         friends = friendsInfo;
     }
 
-    public boolean hasTokens() {
-        return user != null;
-    }
-
     public void localUser(KakaoResponseHandler handler) {
         answer(handler, user);
     }

@@ -9,7 +9,7 @@ import android.os.Looper;
 public final class UnityAds {
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-    public enum UnityAdsError { NOT_INITIALIZED, SHOW_ERROR }
+    public enum UnityAdsError { NOT_INITIALIZED }
 
     private static final String PLACEMENT = "video";
     private static final Handler handler = new Handler(Looper.getMainLooper());

@@ -38,7 +38,7 @@ public class RewardedVideoAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onRewarded(new RewardItem("reward", 1));
+                listener.onRewarded(new RewardItem());
                 listener.onRewardedVideoAdClosed();
             }
         });
