@@ -49,17 +49,19 @@ public class InAppActivity extends Activity implements ServiceConnection
 	public void onServiceConnected(ComponentName name, IBinder service)
 	{
 		mService = IInAppBillingService.Stub.asInterface(service);
+		int response;
+		Bundle answer = null;
 		try {
-			Bundle answer = mService.getBuyIntent(3, getPackageName(), szItemID, "inapp", TID);
-			if (answer.getInt("RESPONSE_CODE") == IInAppBillingService.BILLING_RESPONSE_RESULT_OK) {
-				PetCafehelper.glthread_nativeVerifyCall("googleplay", AID, szItemID, P_NUM, TID,
-					answer.getString("INAPP_PURCHASE_DATA"), answer.getString("INAPP_DATA_SIGNATURE"));
-			} else {
-				Log.d("InAppActivity", "purchase not made: " + answer.getInt("RESPONSE_CODE"));
-				PetCafehelper.glthread_nativeCancelTransactionCall(P_NUM, TID);
-				PetCafehelper.glthread_nativeResponseBillingFailure();
-			}
+			answer = mService.getBuyIntent(3, getPackageName(), szItemID, "inapp", TID);
+			response = answer.getInt("RESPONSE_CODE");
 		} catch (RemoteException e) {
+			response = -1;
+		}
+		if (response == IInAppBillingService.BILLING_RESPONSE_RESULT_OK) {
+			PetCafehelper.glthread_nativeVerifyCall("googleplay", AID, szItemID, P_NUM, TID,
+				answer.getString("INAPP_PURCHASE_DATA"), answer.getString("INAPP_DATA_SIGNATURE"));
+		} else {
+			Log.d("InAppActivity", "purchase not made: " + response);
 			PetCafehelper.glthread_nativeCancelTransactionCall(P_NUM, TID);
 			PetCafehelper.glthread_nativeResponseBillingFailure();
 		}
