@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.Profile;
 
 import java.util.Collection;
 
@@ -38,10 +37,5 @@ public class LoginManager {
                 }
             }
         });
-    }
-
-    public void logOut() {
-        AccessToken.setCurrentAccessToken(null);
-        Profile.setCurrentProfile(null);
     }
 }

@@ -48,7 +48,7 @@ public interface IInAppBillingService {
     }
 
     final class Store implements IInAppBillingService {
-        private final Map<String, String[]> owned = new LinkedHashMap<String, String[]>();
+        private final Map<String, String> owned = new LinkedHashMap<String, String>();
         private KeyPair keys;
         boolean paid;
 
@@ -66,7 +66,7 @@ public interface IInAppBillingService {
                         .put("purchaseState", 0).put("developerPayload", developerPayload)
                         .put("purchaseToken", token).toString();
                 String signature = sign(data);
-                owned.put(token, new String[] {sku, data, signature});
+                owned.put(token, data);
                 answer.putInt("RESPONSE_CODE", BILLING_RESPONSE_RESULT_OK);
                 answer.putString("INAPP_PURCHASE_DATA", data);
                 answer.putString("INAPP_DATA_SIGNATURE", signature);
@@ -78,19 +78,10 @@ public interface IInAppBillingService {
 
         @Override
         public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
-            ArrayList<String> skus = new ArrayList<String>();
-            ArrayList<String> data = new ArrayList<String>();
-            ArrayList<String> signatures = new ArrayList<String>();
-            for (String[] purchase : owned.values()) {
-                skus.add(purchase[0]);
-                data.add(purchase[1]);
-                signatures.add(purchase[2]);
-            }
+            ArrayList<String> data = new ArrayList<String>(owned.values());
             Bundle answer = new Bundle();
             answer.putInt("RESPONSE_CODE", BILLING_RESPONSE_RESULT_OK);
-            answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", skus);
             answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
-            answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
             return answer;
         }
 

@@ -20,7 +20,7 @@ public abstract class GCMBaseIntentService extends IntentService {
 
     protected abstract void onError(Context context, String errorId);
 
-    /** Public, so that a run can deliver an intent as the push server would. */
+    /** Public, so that a test can run it on a worker thread, as the service does. */
     @Override
     public void onHandleIntent(Intent intent) {
         if (intent == null) {

@@ -19,11 +19,15 @@ public final class GCMRegistrar {
     private GCMRegistrar() {
     }
 
-    /** Registers the app; the answer reaches the app's GCMIntentService as the library delivers it. */
+    /**
+     * Sends the REGISTER request to the registration side, which here is in the app's own package;
+     * the answer comes back as a REGISTRATION broadcast.
+     */
     public static void register(Context context, String... senderIds) {
-        Intent answer = answer(context.getPackageName(), ACTION_REGISTER, senderIds[0]);
-        answer.setClassName(context, context.getPackageName() + ".GCMIntentService");
-        context.startService(answer);
+        Intent request = new Intent(ACTION_REGISTER).setPackage(context.getPackageName());
+        request.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), 0));
+        request.putExtra("sender", senderIds[0]);
+        context.startService(request);
     }
 
     static Intent answer(String packageName, String request, String sender) {

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
@@ -65,14 +67,14 @@ public class GCMIntentService extends GCMBaseIntentService {
     	String Title = "";
 
     	// The alert is URL-decoded, then read as "N-text": the number before the first dash is the
-    	// type, and only the piece after it is kept. For example, "6-Hi#Hola" gives iNoti 6 and
-    	// alert "Hi#Hola", and "6-a-b" gives "a". A non-numeric prefix throws
+    	// type, and the whole rest is the text. For example, "6-Hi#Hola" gives iNoti 6 and
+    	// alert "Hi#Hola", and "6-a-b" gives "a-b". A non-numeric prefix throws
     	// NumberFormatException.
     	if(intent.hasExtra("alert")){
     		alert = URLDecoder.decode(intent.getStringExtra("alert"));
     		//alert에 -가 있다면..
     		if(alert != null && alert.contains("-")){
-    			String[] strMessageTemp = alert.split("-");
+    			String[] strMessageTemp = alert.split("-", 2);
     			iNoti = Integer.parseInt(strMessageTemp[0]);  
         		if(strMessageTemp.length >= 2){
         			alert = strMessageTemp[1];
@@ -223,7 +225,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 
             if(bImage)
             {
-                sendPush(context, Title, alert);	
+                // The image loader must be called on the main thread, not this worker.
+                final String strTitle = Title, strAlert = alert;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendPush(context, strTitle, strAlert);
+                    }
+                });
             }
             else{
                 String test;

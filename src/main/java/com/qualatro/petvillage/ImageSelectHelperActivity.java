@@ -53,7 +53,7 @@ public class ImageSelectHelperActivity extends Activity
 			setResult(RESULT_CANCELED);
 			finish();
 		} else if (requestCode == REQUEST_PICK_IMAGE) {
-			cropFile = new File(getCacheDir(), "select_" + System.currentTimeMillis() + ".jpg");
+			cropFile = new File(getExternalCacheDir(), "select_" + System.currentTimeMillis() + ".jpg");
 			int side = Math.max(cropX, cropY);
 			Intent crop = new Intent("com.android.camera.action.CROP");
 			crop.setDataAndType(data.getData(), "image/*");

@@ -42,7 +42,7 @@ public class NotificationService extends Service
 		{	    
 			try
 			{
-				String[] strTemp = intent.getStringExtra("msg").split(":");
+				String[] strTemp = intent.getStringExtra("msg").split(":", 2);
 				Log.d("Notification", "### Notification Type = " + strTemp[0] + " ###");
 				Log.d("Notification", "### Notification Message = " + strTemp[1] + " ###");
 

@@ -353,12 +353,18 @@ public class PetCafe extends Cocos2dxActivity
 		((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).reconnect();
 	}
 
+	/** Native code calls this on the GL thread; the bars are hidden on the UI thread. */
 	public void WindowUI_Hide()
 	{
-		getWindow().getDecorView().setSystemUiVisibility(
-			View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
-			| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-			| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				getWindow().getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+					| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+			}
+		});
 	}
 
 	/**
@@ -384,6 +390,17 @@ public class PetCafe extends Cocos2dxActivity
 	}
 
 	//////////////////// app control ////////////////////
+
+	/** The Back key goes to the game, which decides what it does; other keys as usual. */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event)
+	{
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			PetCafehelper.fnKeyEventCheck(event);
+			return true;
+		}
+		return super.dispatchKeyEvent(event);
+	}
 
 	public void fnKeyEventCheck(KeyEvent event)
 	{
@@ -664,13 +681,23 @@ public class PetCafe extends Cocos2dxActivity
 
 	public void kakaoLogOut()
 	{
-		kakao.logout(whenKakaoAnswers(PetCafehelper::glthread_nativeLogOut));
+		kakao.logout(whenKakaoAnswers(new Runnable() {
+			@Override
+			public void run() {
+				PetCafehelper.glthread_nativeLogOut();
+			}
+		}));
 	}
 
 	public void kakaoAcountOut(String szExit)
 	{
 		Log.d("PetCafe", "kakaoAcountOut " + szExit);
-		kakao.unregister(whenKakaoAnswers(PetCafehelper::glthread_nativeAcountOut));
+		kakao.unregister(whenKakaoAnswers(new Runnable() {
+			@Override
+			public void run() {
+				PetCafehelper.glthread_nativeAcountOut();
+			}
+		}));
 	}
 
 	/** A Kakao answer that runs `then` whether the server took the request or not. */

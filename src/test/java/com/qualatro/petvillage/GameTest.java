@@ -70,6 +70,28 @@ public abstract class GameTest {
         return calls;
     }
 
+    /** Runs r on a worker thread, as native code or a service would, and fails with what it throws. */
+    protected static void onAnotherThread(Runnable r) {
+        Throwable[] failure = new Throwable[1];
+        Thread worker = new Thread(() -> {
+            try {
+                r.run();
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        worker.start();
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
+        idle();
+    }
+
     protected static Intent nextStartedActivity() {
         idle();
         return shadowOf(app()).getNextStartedActivity();

@@ -159,12 +159,13 @@ public class NativeBridgeTest extends GameTest {
     }
 
     @Test
-    public void backKeyDownReachesTheGame() {
-        PetCafehelper.fnKeyEventCheck(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        PetCafehelper.fnKeyEventCheck(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+    public void backKeyReachesTheGameAndLeavesItOpen() {
+        assertFalse(game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+        assertTrue(game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         assertTrue(natives().isEmpty());
-        PetCafehelper.fnKeyEventCheck(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(List.of("BackKey[]"), natives());
+        assertFalse(game.isFinishing());
     }
 
     @Test
@@ -193,8 +194,8 @@ public class NativeBridgeTest extends GameTest {
     }
 
     @Test
-    public void uiHideHidesTheSystemBars() {
-        nativeCalls.UIHide();
+    public void uiHideFromTheGlThreadHidesTheSystemBars() {
+        onAnotherThread(() -> nativeCalls.UIHide());
         int flags = game.getWindow().getDecorView().getSystemUiVisibility();
         assertEquals(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN,
                 flags & (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN));

@@ -27,14 +27,28 @@ import java.util.List;
 
 public class PushTest extends GameTest {
 
-    private static Intent push(String alert, String title) {
-        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alert", alert);
-        return title == null ? intent : intent.putExtra("title", title);
+    /** Sends a push as the push service does: an ordered RECEIVE broadcast to the app's package. */
+    private static void push(String alert, String title) {
+        shadowOf(app()).clearStartedServices();
+        app().sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .setPackage(app().getPackageName()).putExtra("alert", alert).putExtra("title", title), null);
+        runHandedService();
     }
 
-    /** Delivers an intent to GCMIntentService as the push service would. */
-    private static void deliver(Intent intent) {
-        Robolectric.buildService(GCMIntentService.class, intent).create().get().onHandleIntent(intent);
+    /** Runs GCMIntentService on what the broadcast handed it, on a worker thread as on a device. */
+    private static void runHandedService() {
+        idle();
+        Intent handed = shadowOf(app()).getNextStartedService();
+        assertEquals(GCMIntentService.class.getName(), handed.getComponent().getClassName());
+        GCMIntentService service = Robolectric.buildService(GCMIntentService.class, handed).create().get();
+        onAnotherThread(() -> service.onHandleIntent(handed));
+    }
+
+    /** The push service's registration side answers the request with a REGISTRATION broadcast. */
+    private static void answer(Intent request) {
+        shadowOf(app()).clearStartedServices();
+        Robolectric.buildService(GCMRegistrar.RegistrationService.class, request).create().get().onHandleIntent(request);
+        idle();
     }
 
     private static NotificationManager notifications() {
@@ -47,10 +61,11 @@ public class PushTest extends GameTest {
 
     @Test
     public void registrationAtStartSetsTheRidAndGameInitSendsUuidThenRid() {
-        Intent registration = shadowOf(app()).getNextStartedService();
-        assertEquals(GCMIntentService.class.getName(), registration.getComponent().getClassName());
-        deliver(registration);
-        assertTrue(PetCafe.RID.length() > 0);
+        Intent register = shadowOf(app()).getNextStartedService();
+        assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());
+        answer(register);
+        runHandedService();
+        assertEquals(registrationId(), PetCafe.RID);
         assertEquals(List.of("RID[" + PetCafe.RID + "]"), natives());
 
         nativeCalls.SetGameInitJNI();
@@ -59,23 +74,24 @@ public class PushTest extends GameTest {
 
     @Test
     public void messagesWhileTheGameRunsReachNativeCodeOnly() {
-        deliver(push("6-hello", "t"));
-        deliver(push("11-friend", "t"));
-        deliver(push("3-other", "t"));
+        push("6-hello", "t");
+        push("11-friend", "t");
+        push("3-other", "t");
         assertEquals(List.of("PushDoGet[]", "PushCreateFriend[]"), natives());
         assertEquals(0, shadowOf(notifications()).size());
     }
 
     @Test
-    public void messagesWithTheGameClosedPostNotifications() {
+    public void messagesWithTheGameClosedPostOneNotificationWithTheWholeText() {
         controller.pause();
-        deliver(push("3-Feed%20me", "anything"));
-        Notification plain = shadowOf(notifications()).getNotification(3);
+        push("4-Daily%20bonus is ready", "anything");
+        assertEquals(1, shadowOf(notifications()).size());
+        Notification plain = shadowOf(notifications()).getNotification(4);
         assertEquals("Pet Village", text(plain, Notification.EXTRA_TITLE));
-        assertEquals("Feed me", text(plain, Notification.EXTRA_TEXT));
+        assertEquals("Daily bonus is ready", text(plain, Notification.EXTRA_TEXT));
 
-        deliver(push("11-New friend", "t"));
-        assertEquals("New friend", text(shadowOf(notifications()).getNotification(5), Notification.EXTRA_TEXT));
+        push("11-Coco-chan wants to play", "t");
+        assertEquals("Coco-chan wants to play", text(shadowOf(notifications()).getNotification(5), Notification.EXTRA_TEXT));
         assertTrue(natives().isEmpty());
     }
 
@@ -84,21 +100,19 @@ public class PushTest extends GameTest {
         controller.pause();
         String slots = "6-en#in#tw#vi#zh#ko#ja#es";
         RuntimeEnvironment.setQualifiers("ko");
-        deliver(push(slots, "T-en#T-in#T-tw#T-vi#T-zh#T-ko"));
+        push(slots, "T-en#T-in#T-tw#T-vi#T-zh#T-ko");
         Notification ko = shadowOf(notifications()).getNotification(6);
         assertEquals("ko", text(ko, Notification.EXTRA_TEXT));
         assertEquals("T-ko", text(ko, Notification.EXTRA_TITLE));
 
         RuntimeEnvironment.setQualifiers("zh");
-        deliver(push(slots, "T"));
+        push(slots, "T");
         assertEquals("zh", text(shadowOf(notifications()).getNotification(6), Notification.EXTRA_TEXT));
-        deliver(push(slots + "#zh-hant", "T"));
-        assertEquals("zh", text(shadowOf(notifications()).getNotification(6), Notification.EXTRA_TEXT));
-        deliver(push("6-en#in#tw#vi#zh4#ko#ja#es#zh8", "T"));
+        push("6-en#in#tw#vi#zh4#ko#ja#es#zh8", "T");
         assertEquals("zh8", text(shadowOf(notifications()).getNotification(6), Notification.EXTRA_TEXT));
 
         RuntimeEnvironment.setQualifiers("ko");
-        deliver(push("6-en#in", "T"));
+        push("6-en#in", "T");
         assertEquals("en", text(shadowOf(notifications()).getNotification(6), Notification.EXTRA_TEXT));
     }
 
@@ -108,7 +122,7 @@ public class PushTest extends GameTest {
         byte[] png = new FileInputStream("src/main/res/drawable/icon.png").readAllBytes();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app())
                 .imageDownloader((uri, extra) -> new java.io.ByteArrayInputStream(png)).build());
-        deliver(push("6-See the event", "@@Event"));
+        push("6-See the event", "@@Event");
         Notification picture = null;
         for (int i = 0; i < 100 && picture == null; i++) {
             Thread.sleep(50);
@@ -122,19 +136,6 @@ public class PushTest extends GameTest {
     }
 
     @Test
-    public void gcmReceiverPostsPushesOnlyWithTheGameClosed() {
-        GCMReceiver receiver = new GCMReceiver();
-        receiver.onReceive(app(), push("hello", "t"));
-        assertEquals(0, shadowOf(notifications()).size());
-
-        controller.pause();
-        receiver.onReceive(app(), push("hello%21", "t"));
-        Notification n = shadowOf(notifications()).getNotification(0);
-        assertEquals("hello!", text(n, Notification.EXTRA_TEXT));
-        assertEquals("Pet Village", text(n, Notification.EXTRA_TITLE));
-    }
-
-    @Test
     public void pushSettingRegistersAndUnregistersThroughTheReceiver() {
         shadowOf(app()).clearStartedServices();
         nativeCalls.pushsetting("1");
@@ -142,18 +143,20 @@ public class PushTest extends GameTest {
         Intent register = shadowOf(app()).getNextStartedService();
         assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());
         ShadowLog.clear();
-        Robolectric.buildService(GCMRegistrar.RegistrationService.class, register).create().get().onHandleIntent(register);
-        idle();
-        assertTrue(logged("registration ID === " + java.util.UUID.nameUUIDFromBytes(
-                (app().getPackageName() + ":YOUR_GCM_SENDER_ID").getBytes())));
+        answer(register);
+        assertTrue(logged("registration ID === " + registrationId()));
+        runHandedService();
 
         nativeCalls.pushsetting("0");
         idle();
         Intent unregister = shadowOf(app()).getNextStartedService();
         assertEquals("com.google.android.c2dm.intent.UNREGISTER", unregister.getAction());
-        Robolectric.buildService(GCMRegistrar.RegistrationService.class, unregister).create().get().onHandleIntent(unregister);
-        idle();
+        answer(unregister);
         assertTrue(logged("registration ID === unregistered"));
+    }
+
+    private static String registrationId() {
+        return java.util.UUID.nameUUIDFromBytes((app().getPackageName() + ":YOUR_GCM_SENDER_ID").getBytes()).toString();
     }
 
     private static boolean logged(String message) {
@@ -162,14 +165,14 @@ public class PushTest extends GameTest {
 
     @Test
     public void localAndServerPushesSetAnAlarmThatPostsTheNotification() {
-        nativeCalls.SetLocalPush("1900000000:3:Your pet is hungry");
+        nativeCalls.SetLocalPush("1900000000:3:Lunch at 12:30");
         nativeCalls.SetServerPush("1900000600:4:Come back");
         idle();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
         assertEquals(2, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm local = alarms.getScheduledAlarms().get(0);
         assertEquals(1900000000000L, local.triggerAtTime);
-        assertEquals("3:Your pet is hungry", shadowOf(local.operation).getSavedIntent().getStringExtra("msg"));
+        assertEquals("3:Lunch at 12:30", shadowOf(local.operation).getSavedIntent().getStringExtra("msg"));
 
         shadowOf(app()).clearStartedServices();
         fire(local);
@@ -180,7 +183,7 @@ public class PushTest extends GameTest {
         Intent service = shadowOf(app()).getNextStartedService();
         Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 1);
         Notification n = shadowOf(notifications()).getNotification(3);
-        assertEquals("Your pet is hungry", text(n, Notification.EXTRA_TEXT));
+        assertEquals("Lunch at 12:30", text(n, Notification.EXTRA_TEXT));
         assertEquals("Pet Village", text(n, Notification.EXTRA_TITLE));
     }
 

@@ -155,6 +155,7 @@ public class ScreensTest extends GameTest {
         Intent link = shadowOf(notice).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("HamelinPetCafe:shop", link.getDataString());
+        assertEquals(PetCafe.class.getName(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com"));
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -180,6 +181,7 @@ public class ScreensTest extends GameTest {
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
         File selected = gallery.getSelectedImageFile();
         assertEquals(crop.getParcelableExtra("output"), Uri.fromFile(selected));
+        assertEquals(gallery.getExternalCacheDir(), selected.getParentFile());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(Uri.fromFile(selected), shadow.getResultIntent().getData());
         assertTrue(gallery.isFinishing());

@@ -66,7 +66,7 @@ public class SignInTest extends GameTest {
         assertEquals(List.of("ShowLogIn[]", "FacebookLoginGuest[]"), natives());
 
         AccessToken.setCurrentAccessToken(new AccessToken("token", "app", "fb-1"));
-        Profile.setCurrentProfile(new Profile("fb-1", "Jun"));
+        Profile.setCurrentProfile(new Profile("Jun"));
         GraphRequest.friends = new JSONArray().put(new JSONObject().put("id", "fb-2").put("name", "Ari"));
         nativeCalls.FaceBookLogin();
         idle();

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class Games {
-    public static final Api API = new Api("Games.API");
+    public static final Api API = new Api();
     public static final AchievementsApi Achievements = new AchievementsApi();
     public static final LeaderboardsApi Leaderboards = new LeaderboardsApi();
 

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.model.people.Person;
 
 public final class Plus {
-    public static final Api API = new Api("Plus.API");
+    public static final Api API = new Api();
     public static final Account AccountApi = new Account();
     public static final People PeopleApi = new People();
 
