@@ -68,14 +68,18 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     	// The alert is URL-decoded, then read as "N-text": the number before the first dash is the
     	// type, and the whole rest is the text. For example, "6-Hi#Hola" gives iNoti 6 and
-    	// alert "Hi#Hola", and "6-a-b" gives "a-b". A non-numeric prefix throws
-    	// NumberFormatException.
+    	// alert "Hi#Hola", and "6-a-b" gives "a-b". With no number before the dash, the push
+    	// keeps type 0 and its whole text, as one without a dash does.
     	if(intent.hasExtra("alert")){
     		alert = URLDecoder.decode(intent.getStringExtra("alert"));
     		//alert에 -가 있다면..
     		if(alert != null && alert.contains("-")){
     			String[] strMessageTemp = alert.split("-", 2);
-    			iNoti = Integer.parseInt(strMessageTemp[0]);  
+    			try {
+    				iNoti = Integer.parseInt(strMessageTemp[0]);
+    			} catch (NumberFormatException e) {
+    				strMessageTemp = new String[] { alert };
+    			}
         		if(strMessageTemp.length >= 2){
         			alert = strMessageTemp[1];
         		}		

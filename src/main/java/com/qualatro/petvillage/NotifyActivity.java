@@ -141,6 +141,17 @@ public class NotifyActivity extends Activity implements View.OnClickListener
 		super.onPause();
 		Log.d("NotifyActivity", "OnPause" );
     }
+
+	@Override
+	protected void onDestroy()
+	{
+		// Closed while the page was still loading: the progress dialog goes with the screen.
+		if( proDialog != null )
+		{
+			proDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 	
 	protected class PetCafeWebViewClient extends WebViewClient {
 		@Override

@@ -92,6 +92,9 @@ public class PushTest extends GameTest {
 
         push("11-Coco-chan wants to play", "t");
         assertEquals("Coco-chan wants to play", text(shadowOf(notifications()).getNotification(5), Notification.EXTRA_TEXT));
+
+        push("Sale - today only", "t");
+        assertEquals("Sale - today only", text(shadowOf(notifications()).getNotification(0), Notification.EXTRA_TEXT));
         assertTrue(natives().isEmpty());
     }
 
