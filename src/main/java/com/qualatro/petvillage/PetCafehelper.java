@@ -128,7 +128,7 @@ public class PetCafehelper implements Cocos2dxHelper.Cocos2dxHelperListener {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()){
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -155,7 +155,6 @@ public class PetCafehelper implements Cocos2dxHelper.Cocos2dxHelperListener {
     @Override
     public String getPaste(){
         Log.d("qualatro", "### petcafehelper getPaste in ###");
-        PetCafehelper helper = sharedDelegate();
         return mainActivity.pasteText();
     }
 
@@ -164,7 +163,6 @@ public class PetCafehelper implements Cocos2dxHelper.Cocos2dxHelperListener {
      * NameNotFoundException. versionName itself can be null when the manifest declares none.
      */
     static public String getAppVersion(){
-        PetCafehelper helper = sharedDelegate();
         Activity cxt = mainActivity;
         String versionName = "";
 
@@ -185,27 +183,15 @@ public class PetCafehelper implements Cocos2dxHelper.Cocos2dxHelperListener {
      * "en". A locale string shorter than two characters throws StringIndexOutOfBoundsException.
      */
     static public String getCurrentLanguage(){
-        PetCafehelper helper = sharedDelegate();
         return mainActivity.getResources().getConfiguration().locale.toString().substring(0,2);
     }
 
     /**
-     * Returns null when the Wi-Fi connection info reports no MAC; any other string is returned
-     * unchanged.
+     * The MAC address that the Wi-Fi connection info reports, or null when it reports none.
      */
     static public String getMacAddress(){
-        PetCafehelper helper = sharedDelegate();
-
-        String macAddress = null;
-
         WifiManager wimanager = (WifiManager) mainActivity.getBaseContext().getSystemService(Context.WIFI_SERVICE);
-        String macString = wimanager.getConnectionInfo().getMacAddress();
-
-        if(macString != null){
-            macAddress = macString;
-        }
-
-        return macAddress;
+        return wimanager.getConnectionInfo().getMacAddress();
     }
 
     /**
@@ -213,13 +199,11 @@ public class PetCafehelper implements Cocos2dxHelper.Cocos2dxHelperListener {
      */
     @Override
     public double getMemorySizeCheck() {
-        PetCafehelper helper = sharedDelegate();
         return mainActivity.getTotalRAM();
     }
 
     @Override
     public int fnUsingMemorySize() {
-        PetCafehelper helper = sharedDelegate();
         return mainActivity.fnUsingMemorySize();
     }
 
@@ -685,8 +669,7 @@ public class PetCafehelper implements Cocos2dxHelper.Cocos2dxHelperListener {
     private static String CreateDeviceUUID() {
         // Always returns "No_Id"; this is the UUID that HANDLER_GAME_INIT_JNI sends to native
         // code.
-        String UUID = "No_Id";
-        return UUID;
+        return "No_Id";
     }
     @Override
     public void AdMobFullScreenInitJNI() {
@@ -762,25 +745,21 @@ public class PetCafehelper implements Cocos2dxHelper.Cocos2dxHelperListener {
     //////////////////// for ApplovinCheck ////////////////////
     @Override
     public boolean isAppLovinWatchCheckJNI() {
-        PetCafehelper helper = sharedDelegate();
         return mainActivity.ApplovinShowCheck();
     }
 
     @Override
     public boolean isUnityAdsJNI() { Log.d("unisty ads", "### isUnityAdsJni in ###");
-        PetCafehelper helper = sharedDelegate();
         return mainActivity.isShowUnityAds();
     }
 
     @Override
     public boolean isAdmobRewardVideoJNI() {
-        PetCafehelper helper = sharedDelegate();
         return mainActivity.isShowAdmobRewardVideo();
     }
 
     @Override
     public boolean AdmobBannerHiddenCheckJNI() {
-        PetCafehelper helper = sharedDelegate();
         return mainActivity.AdmobBannerHiddenCheck();
     }
 
