@@ -239,12 +239,12 @@ public class GCMIntentService extends GCMBaseIntentService {
                 });
             }
             else{
-                String test;
+                String subtitle;
 				if(bmatch == true){
-                    test = Title.substring(2,nLenth);
+                    subtitle = Title.substring(2,nLenth);
 				}
 				else{
-                    test = Title;
+                    subtitle = Title;
 				}
 
 				Intent notificationIntent = new Intent(context, PetCafe.class);
@@ -253,7 +253,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 				
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-				builder.setContentTitle(test).setContentText(alert).setSmallIcon(R.drawable.ic_launcher).setDefaults(Notification.DEFAULT_SOUND|Notification.DEFAULT_VIBRATE).setAutoCancel(true).setContentIntent(contentIntent);
+				builder.setContentTitle(subtitle).setContentText(alert).setSmallIcon(R.drawable.ic_launcher).setDefaults(Notification.DEFAULT_SOUND|Notification.DEFAULT_VIBRATE).setAutoCancel(true).setContentIntent(contentIntent);
 				Notification noti = builder.build();
 				NotificationManager nm = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 				// The type number is the notification id, so a new push of the same type replaces
@@ -306,13 +306,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		// The first two characters are dropped when "@@" is present: "@@Event" becomes "Event".
 		int nLenth = title.length();
-		String test ="";
+		String subtitle ="";
 		boolean bmatch = title.matches(".*@@.*");
 		if(bmatch == true){
-			test = title.substring(2,nLenth);
+			subtitle = title.substring(2,nLenth);
 		}
 		else{
-			test = title;
+			subtitle = title;
 		}
 		
 		Bitmap remote_smallIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
@@ -336,12 +336,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context);
-		builder.setSmallIcon(icon).setTicker(test)
-				.setContentTitle(test).setContentText(message)
+		builder.setSmallIcon(icon).setTicker(subtitle)
+				.setContentTitle(subtitle).setContentText(message)
 				.setLargeIcon(remote_smallIcon).setAutoCancel(true);
 
 		NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-		style.setBigContentTitle(test);
+		style.setBigContentTitle(subtitle);
 		style.setSummaryText(message);
 		style.bigPicture(banner);
 		builder.setStyle(style);
@@ -353,7 +353,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		builder.setDefaults(Notification.DEFAULT_VIBRATE);
 		builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-		remoteViews.setTextViewText(R.id.push_title, test);
+		remoteViews.setTextViewText(R.id.push_title, subtitle);
 		remoteViews.setTextViewText(R.id.push_message, message);
 		remoteViews.setImageViewBitmap(R.id.push_icon, banner);
 	
