@@ -49,11 +49,9 @@ public class NotificationService extends Service
 				if (   strTemp[1] != null && !strTemp[1].isEmpty()
 						&& strTemp[0] != null && !strTemp[0].isEmpty()) {
 
-		    		String notistr = Context.NOTIFICATION_SERVICE;
+		    		mManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		    		
-		    		mManager = (NotificationManager) getApplicationContext().getSystemService(notistr);
-		    		
-		    		Intent intent1 = new Intent(getApplicationContext() , PetCafe.class);
+		    		Intent notificationIntent = new Intent(getApplicationContext() , PetCafe.class);
 		    		
 		    		// 1. Intent.FLAG_ACTIVITY_CLEAR_TOP 
 		    		// 이 플래그가 설정되면 새로운 액티비티를 시작할 때 동일한 태스크에 액티비티가 실행되고 
@@ -63,10 +61,10 @@ public class NotificationService extends Service
 		    		// => 이거안하면 계속 만들어진다.
 		    		// 2. Intent.FLAG_ACTIVITY_SINGLE_TOP 
 		    		// 이미 최상단에 있는 액티비티는 새로 만들지 않고 onNewIntent로 인텐트를 전달한다.
-		    		intent1.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		    		notificationIntent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		    				    		
 		    		pendingNotificationIntent =
-		    				PendingIntent.getActivity(getApplicationContext(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+		    				PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		    		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 		    		builder.setContentTitle( getString(R.string.app_name) )
