@@ -53,7 +53,7 @@ public class Cocos2dxHelper {
         void kakaowakesendmsg(String pId, String pMessage);
         void SetLocalPush(String strMessage);
         void SetServerPush(String strMessage);
-        void pushsetting(String url);
+        void pushsetting(String pSetting);
         void loadBanner(String url);
         void RequestKakaoInfo();
         void StartKakaoSplash();
@@ -68,7 +68,7 @@ public class Cocos2dxHelper {
         void goUrlPageReview(String pUrl);
         void C_JavaControlType(int nType);
         void goUrlUpdatePage(String pUrl);
-        void SendCheatAppName(String pUrl);
+        void SendCheatAppName(String pAppName);
         void runOnGLThread(Runnable pRunnable);
         void SendShopCode(String itemID);
         void SendPetLog(String pLog);

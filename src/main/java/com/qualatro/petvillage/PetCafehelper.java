@@ -329,8 +329,8 @@ public class PetCafehelper implements Cocos2dxHelper.Cocos2dxHelperListener {
                         break;
                     }
                     case HANDLER_PUSH_SETTING: {
-                        String url2 = (String) msg.obj;
-                        mainActivity.pushsettingPC(url2);
+                        String szSetting = (String) msg.obj;
+                        mainActivity.pushsettingPC(szSetting);
                         break;
                     }
                     case HANDLER_REQUEST_GO_URL_UPDATE: {
@@ -823,12 +823,12 @@ public class PetCafehelper implements Cocos2dxHelper.Cocos2dxHelperListener {
 
 
     @Override
-    public void pushsetting(String url) {
+    public void pushsetting(String pSetting) {
 
         Log.d("pushsetting", "Call Sucese pushsetting !!!!!!!!!!!!");
         Message msg = new Message();
         msg.what = HANDLER_PUSH_SETTING;
-        msg.obj = url;
+        msg.obj = pSetting;
 
         handler.sendMessage(msg);
     }
@@ -968,12 +968,12 @@ public class PetCafehelper implements Cocos2dxHelper.Cocos2dxHelperListener {
     }
 
     @Override
-    public void SendCheatAppName(String pUrl) {
+    public void SendCheatAppName(String pAppName) {
 
 
         Message msg = new Message();
         msg.what = HANDLER_SEND_CHEATAPP;
-        msg.obj = pUrl;
+        msg.obj = pAppName;
         handler.sendMessage(msg);
     }
 
